@@ -1,0 +1,31 @@
+package unnamed
+
+import expo.modules.haptics.HapticsModule
+import kotlin.jvm.internal.Ref
+
+class HapticsTask(
+  private val type: Int,
+  private val module: HapticsModule?,
+  private val payload: Any?
+) {
+
+  // Types 0-2 pass the referenced argument to the haptics module; any other type loads a result.
+  suspend fun run(): Any {
+    when (type) {
+      0 -> module!!.impactAsync((payload as Ref.ObjectRef<*>).element as p91)
+      1 -> module!!.notificationAsync((payload as Ref.ObjectRef<*>).element as m62)
+      2 -> module!!.performHapticsAsync((payload as Ref.ObjectRef<*>).element as i41)
+      else -> {
+        val loader = payload as ResultLoader
+        val result: LoadResult = try {
+          loader.load(true)
+        } catch (th2: Throwable) {
+          LoadFailure(th2, loader.statusSource().currentStatus())
+        }
+        return Pair(result, true)
+      }
+    }
+    // Haptic types return Unit once the module call completes.
+    return Unit
+  }
+}
