@@ -1,54 +1,62 @@
 package unnamed
 
+import android.content.Intent
 import com.facebook.react.bridge.ReactApplicationContext
+import expo.modules.intervalcoach.CoachService
 import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
-
-// The running session is shared by every module instance, so it is kept outside the class.
-private var serviceConnection: IntervalCoachServiceConnection? = null
+import org.json.JSONObject
 
 class IntervalCoachModule : Module() {
-  private fun requireReactContext(): ReactApplicationContext =
-    appContext.b.f() ?: throw pb(20)
-
   override fun definition() = ModuleDefinition {
     Name("IntervalCoach")
     Function("start") { json: String ->
-      val app = requireReactContext()
-
-      // A new start replaces the shared connection, so later calls go to the newest one.
-      serviceConnection = IntervalCoachServiceConnection(app, json)
+      CoachActionFunction(this@IntervalCoachModule, 0).invoke(arrayOf(json))
     }
 
+    // Goes to the running service as the notification's buttons do; ignored while no run exists.
     Function("command") { json: String ->
-      if (serviceConnection == null) {
+      if (CoachService.instance == null) {
         return@Function
       }
-      serviceConnection!!.serialize(json)
+      val action = when (JSONObject(json).optString("action")) {
+        "pause" -> CoachService.ACTION_PAUSE
+        "resume" -> CoachService.ACTION_RESUME
+        "skip" -> CoachService.ACTION_SKIP
+        "stop" -> CoachService.ACTION_STOP
+        else -> return@Function
+      }
+      val app = requireReactContext(this@IntervalCoachModule)
+      app.startService(Intent(app, CoachService::class.java).setAction(action))
     }
 
-    // Returns null before start.
+    // JSON text of the running service's status, else the last snapshot.
     Function<Any?>("state") {
-      return@Function serviceConnection?.deserialize()?.toReadableMap()
+      return@Function CoachService.instance?.statusSnapshot()?.toString() ?: CoachService.statusJson
     }
 
+    // The saved result as JSON text, or null when none is stored.
     Function<Any?>("result") {
-      return@Function serviceConnection?.me?.result.toReadableMap()
+      return@Function CoachActionFunction(this@IntervalCoachModule, 2).invoke(arrayOf<Any?>())
     }
     Function<Any?>("clearResult") {
-      // Drops the stored result; this does nothing before start.
-      serviceConnection?.me?.result = null
+      CoachActionFunction(this@IntervalCoachModule, 3).invoke(arrayOf<Any?>())
       return@Function null
     }
 
-    // Rest show and hide calls are ignored before start.
     Function("restShow") { json: String ->
-      serviceConnection?.showRest(json)
+      CoachActionFunction(this@IntervalCoachModule, 1).invoke(arrayOf(json))
     }
 
     Function<Any?>("restHide") {
-      serviceConnection?.hideRest()
+      CoachActionFunction(this@IntervalCoachModule, 4).invoke(arrayOf<Any?>())
     }
 
+  }
+
+  companion object {
+    @JvmStatic
+    fun requireReactContext(module: IntervalCoachModule): ReactApplicationContext =
+      module.appContext.b.f() ?: throw pb(20)
   }
 }

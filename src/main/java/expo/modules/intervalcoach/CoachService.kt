@@ -483,7 +483,7 @@ class CoachService : Service(), TextToSpeech.OnInitListener {
     const val CHANNEL_ID = "run-coach"
     const val NOTE_ID = 5525
 
-    @Volatile var instance: CoachService? = null
+    @JvmField @Volatile var instance: CoachService? = null
 
     // Last status snapshot, written when a session ends or the service is destroyed.
     @Volatile var statusJson: String = "{\"status\":\"idle\"}"

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The work an ActionContinuation runs.
+ */
+public interface Action {
+    void invoke();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The callback a ButtonHolder holds. */
+public interface OverlayCallback {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The owner of an overlay. */
+public interface OverlayHost {
+    void dismiss();
+}

@@ -1,0 +1,38 @@
+// Stand-in for the Expo modules runtime's AppContext: the Expo / React Native runtime that loads
+// these modules is the host and is not rebuilt here. Only what the modules read.
+package expo.modules.kotlin;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.ContextKeys;
+import unnamed.ExecutionContext;
+import unnamed.ScopeHandle;
+
+public class AppContext {
+    /** The React context: f() gives null once the host has let it go. */
+    public final ReactContextHolder b;
+    /** The main-Looper scope that module work is launched on. */
+    public final ScopeHandle h;
+
+    public AppContext(ReactApplicationContext reactContext) {
+        b = new ReactContextHolder(reactContext);
+        Executor mainThread = new Handler(Looper.getMainLooper())::post;
+        h = new ScopeHandle(ExecutionContext.EMPTY.plus(ContextKeys.DISPATCHER, mainThread));
+    }
+
+    public static final class ReactContextHolder extends AtomicReference<ReactApplicationContext> {
+        ReactContextHolder(ReactApplicationContext reactContext) {
+            super(reactContext);
+        }
+
+        public ReactApplicationContext f() {
+            return get();
+        }
+    }
+}
