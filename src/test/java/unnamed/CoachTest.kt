@@ -6,6 +6,7 @@ import expo.modules.intervalcoach.CoachService
 import org.json.JSONException
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPowerManager
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToneGenerator
 
@@ -57,8 +59,12 @@ class CoachTest {
     assertNull(host.service)
     assertEquals("idle", state().getString("status"))
     host.call("start", plan)
+    val lock = ShadowPowerManager.getLatestWakeLock()
+    host.call("start", plan)
     host.runFor(1000)
     assertEquals(1000, state().getLong("activeMs"))
+    // The first beep's focus is let go though the speech engine is not ready yet.
+    assertNotNull(shadowOf(host.app.getSystemService(AudioManager::class.java)).lastAbandonedAudioFocusRequest)
     host.call("command", """{"action":"pause"}""")
     host.runFor(5000)
     assertEquals("paused", state().getString("status"))
@@ -74,6 +80,18 @@ class CoachTest {
     host.runFor(8000)
     assertNull(host.service)
     assertEquals("stopped", state().getString("status"))
+    assertFalse(lock.isHeld)
+  }
+
+  @Test
+  fun aRunStartedJustAfterTheLastOneEndedKeepsGoing() {
+    host.call("start", plan)
+    host.runFor(5000)
+    assertEquals("finished", state().getString("status"))
+    host.call("start", """{"segments":[{"kind":"run","seconds":60}]}""")
+    host.runFor(8000)
+    assertNotNull(host.service)
+    assertEquals("running", state().getString("status"))
   }
 
   @Test

@@ -69,9 +69,9 @@ class CoachService : Service(), TextToSpeech.OnInitListener {
   // focusReleaser after a short grace.
   var audioFocusHeld = false
   val focusReleaser = Runnable {
-    // Focus stays held while an utterance plays; it is released only once the engine is ready and
-    // silent.
-    if (audioFocusHeld && ttsReady && tts?.isSpeaking != true) {
+    // Focus stays held while an utterance plays; before the engine is ready nothing plays, so it is
+    // released then too.
+    if (audioFocusHeld && (!ttsReady || tts?.isSpeaking != true)) {
       audioManagerLazy.value.abandonAudioFocusRequest(focusRequestLazy.value)
       audioFocusHeld = false
     }
@@ -88,6 +88,8 @@ class CoachService : Service(), TextToSpeech.OnInitListener {
   }
 
   var sessionEnded = false
+  // The stop that follows an ended session; a new START cancels it.
+  val delayedStop = Runnable { stopSelf() }
   var wakeLock: PowerManager.WakeLock? = null
   var lastTickAt = 0L
 
@@ -167,6 +169,7 @@ class CoachService : Service(), TextToSpeech.OnInitListener {
         // Drop the previous run's result so a stale one is never read for this run.
         getSharedPreferences("cinque-coach", MODE_PRIVATE).edit().remove("result").apply()
         sessionEnded = false
+        main.removeCallbacks(delayedStop)
         state = "running"
         index = 0
         activeMs = 0
@@ -176,7 +179,7 @@ class CoachService : Service(), TextToSpeech.OnInitListener {
         segmentStep = 0
         segmentPhase = 0
         val pm = getSystemService(PowerManager::class.java)
-        val lock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "cinque:run-coach")
+        val lock = wakeLock ?: pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "cinque:run-coach")
         // Not reference-counted, so a single release in onDestroy frees it however often START
         // came in.
         lock.setReferenceCounted(false)
@@ -294,10 +297,10 @@ class CoachService : Service(), TextToSpeech.OnInitListener {
     statusJson = statusSnapshot().toString()
     stopForeground(STOP_FOREGROUND_REMOVE)
     // Fallback stop after 8 s, giving queued speech time to finish.
-    main.postDelayed({ stopSelf() }, 8000L)
+    main.postDelayed(delayedStop, 8000L)
     // Nothing left to say: stop shortly instead of waiting for speech.
     if (spokenCount <= 0 && pendingCues.isEmpty() && (!voiceEnabled || ttsReady)) {
-      main.postDelayed({ stopSelf() }, 1500L)
+      main.postDelayed(delayedStop, 1500L)
     }
   }
 
@@ -340,7 +343,7 @@ class CoachService : Service(), TextToSpeech.OnInitListener {
     for (text in pending) speak(text)
     // The session ended before the engine was ready and there was nothing queued, so stop soon.
     if (sessionEnded && pending.isEmpty()) {
-      main.postDelayed({ stopSelf() }, 500L)
+      main.postDelayed(delayedStop, 500L)
     }
   }
 
