@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import com.facebook.react.bridge.ReactApplicationContext
 import expo.modules.intervalcoach.CoachService
+import expo.modules.kotlin.exception.Exceptions
 import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
 import org.json.JSONObject
@@ -57,6 +58,6 @@ class IntervalCoachModule : Module() {
   companion object {
     @JvmStatic
     fun requireReactContext(module: IntervalCoachModule): ReactApplicationContext =
-      module.appContext.b.f() ?: throw pb(20)
+      module.appContext.runtime.reactContext ?: throw Exceptions.ReactContextLost()
   }
 }

@@ -35,7 +35,7 @@ public final class SplashScreenAction implements Function1 {
                 objArr.getClass();
                 final SplashScreenOptions splashScreenOptions = (SplashScreenOptions) objArr[0];
                 // Launches a SuspendTask that carries the options and returns the launch result.
-                return CoroutineLaunchers.launch(this.module.getAppContext().h, null, null, new SuspendTask(3, null, splashScreenOptions), 3);
+                return CoroutineLaunchers.launch(this.module.getAppContext().mainQueue, null, null, new SuspendTask(3, null, splashScreenOptions), 3);
         }
     }
 }

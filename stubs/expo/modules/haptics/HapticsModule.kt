@@ -20,5 +20,5 @@ class HapticsModule : Module() {
   fun performHapticsAsync(type: i41) = vibrate(type.effect)
 
   private fun vibrate(effect: VibrationEffect) =
-    appContext.b.f().getSystemService(VibratorManager::class.java).defaultVibrator.vibrate(effect)
+    appContext.runtime.reactContext.getSystemService(VibratorManager::class.java).defaultVibrator.vibrate(effect)
 }

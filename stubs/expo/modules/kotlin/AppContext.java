@@ -15,23 +15,23 @@ import unnamed.ExecutionContext;
 import unnamed.ScopeHandle;
 
 public class AppContext {
-    /** The React context: f() gives null once the host has let it go. */
-    public final ReactContextHolder b;
+    /** The React context: getReactContext() gives null once the host has let it go. */
+    public final MainRuntime runtime;
     /** The main-Looper scope that module work is launched on. */
-    public final ScopeHandle h;
+    public final ScopeHandle mainQueue;
 
     public AppContext(ReactApplicationContext reactContext) {
-        b = new ReactContextHolder(reactContext);
+        runtime = new MainRuntime(reactContext);
         Executor mainThread = new Handler(Looper.getMainLooper())::post;
-        h = new ScopeHandle(ExecutionContext.EMPTY.plus(ContextKeys.DISPATCHER, mainThread));
+        mainQueue = new ScopeHandle(ExecutionContext.EMPTY.plus(ContextKeys.DISPATCHER, mainThread));
     }
 
-    public static final class ReactContextHolder extends AtomicReference<ReactApplicationContext> {
-        ReactContextHolder(ReactApplicationContext reactContext) {
+    public static final class MainRuntime extends AtomicReference<ReactApplicationContext> {
+        MainRuntime(ReactApplicationContext reactContext) {
             super(reactContext);
         }
 
-        public ReactApplicationContext f() {
+        public ReactApplicationContext getReactContext() {
             return get();
         }
     }
