@@ -3,6 +3,9 @@ package unnamed
 import android.os.Vibrator
 import com.facebook.react.bridge.ReactApplicationContext
 import expo.modules.haptics.HapticsModule
+import expo.modules.haptics.arguments.HapticType
+import expo.modules.haptics.arguments.ImpactStyle
+import expo.modules.haptics.arguments.NotificationType
 import expo.modules.kotlin.AppContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
@@ -24,7 +27,7 @@ class HapticsTaskTest {
   fun vibratesOrLoads() = runBlocking {
     val module = HapticsModule().apply { appContext = AppContext(react) }
     val vibrator = shadowOf(react.getSystemService(Vibrator::class.java))
-    listOf(p91.HEAVY, m62.ERROR, i41.CONFIRM).forEachIndexed { type, arg ->
+    listOf(ImpactStyle.HEAVY, NotificationType.ERROR, HapticType.CONFIRM).forEachIndexed { type, arg ->
       ShadowVibrator.reset()
       HapticsTask(type, module, Ref.ObjectRef<Any>().apply { element = arg }).run()
       assertTrue(vibrator.isVibrating)

@@ -1,9 +1,9 @@
 // Stand-in for the Expo haptics package's impact style (see HapticsModule): not rebuilt here.
-package unnamed
+package expo.modules.haptics.arguments
 
 import android.os.VibrationEffect
 
-enum class p91(val effect: VibrationEffect) {
+enum class ImpactStyle(val effect: VibrationEffect) {
   LIGHT(VibrationEffect.createPredefined(VibrationEffect.EFFECT_TICK)),
   MEDIUM(VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK)),
   HEAVY(VibrationEffect.createPredefined(VibrationEffect.EFFECT_HEAVY_CLICK)),
