@@ -10,14 +10,14 @@ public final class ActionContinuation extends SuspendBlock implements Function2 
     public final int kind;
     public final Action action;
 
-    public ActionContinuation(Action action, Resumable completion, int i) {
+    public ActionContinuation(Action action, Resumable completion, int kind) {
         super(2, completion);
-        this.kind = i;
+        this.kind = kind;
         this.action = action;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable completion) {
+    public final Resumable create(Object value, Resumable completion) {
         switch (kind) {
             case 0:
                 return new ActionContinuation(action, completion, 0);
@@ -27,29 +27,29 @@ public final class ActionContinuation extends SuspendBlock implements Function2 
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Object obj3;
+    public final Object invoke(Object scope, Object completion) {
+        Object copy;
         switch (this.kind) {
             case 0:
-                obj3 = create((ScopeHandle) obj, (Resumable) obj2);
+                copy = create((ScopeHandle) scope, (Resumable) completion);
                 break;
             default:
-                obj3 = create((ScopeHandle) obj, (Resumable) obj2);
+                copy = create((ScopeHandle) scope, (Resumable) completion);
         }
         // Each call runs a fresh copy, so this instance's own state is never resumed.
-        return ((ActionContinuation) obj3).invokeSuspend(Unit.INSTANCE);
+        return ((ActionContinuation) copy).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         switch (this.kind) {
             case 0:
                 // A failed result is rethrown before the action runs.
-                RuntimeUtils.throwOnFailure(obj);
+                RuntimeUtils.throwOnFailure(result);
                 this.action.invoke();
                 return Unit.INSTANCE;
             default:
-                RuntimeUtils.throwOnFailure(obj);
+                RuntimeUtils.throwOnFailure(result);
                 this.action.invoke();
                 return Unit.INSTANCE;
         }

@@ -24,18 +24,18 @@ public final class CoachActionFunction implements Function1 {
     public final int kind;
     public final IntervalCoachModule host;
 
-    public CoachActionFunction(IntervalCoachModule intervalCoachModule, int i) {
-        this.kind = i;
-        this.host = intervalCoachModule;
+    public CoachActionFunction(IntervalCoachModule host, int kind) {
+        this.kind = kind;
+        this.host = host;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object arguments) {
         try {
             PendingIntent activity;
             switch (kind) {
                 case 0: {
-                    Object[] args = (Object[]) obj;
+                    Object[] args = (Object[]) arguments;
                     // The getClass calls throw on a null array or null string before any work
                     // starts.
                     args.getClass();
@@ -52,7 +52,7 @@ public final class CoachActionFunction implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 1: {
-                    Object[] args = (Object[]) obj;
+                    Object[] args = (Object[]) arguments;
                     args.getClass();
                     String payload = (String) args[0];
                     Context context = IntervalCoachModule.requireReactContext(host);
@@ -97,20 +97,20 @@ public final class CoachActionFunction implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 2: {
-                    ((Object[]) obj).getClass();
+                    ((Object[]) arguments).getClass();
                     CoachService coachService = CoachService.instance;
                     // Returns the saved result, or null when none is stored; case 3 removes the
                     // same key.
                     return IntervalCoachModule.requireReactContext(host).getSharedPreferences("cinque-coach", 0).getString("result", null);
                 }
                 case 3: {
-                    ((Object[]) obj).getClass();
+                    ((Object[]) arguments).getClass();
                     CoachService coachService2 = CoachService.instance;
                     IntervalCoachModule.requireReactContext(host).getSharedPreferences("cinque-coach", 0).edit().remove("result").apply();
                     return Unit.INSTANCE;
                 }
                 default:
-                    ((Object[]) obj).getClass();
+                    ((Object[]) arguments).getClass();
                     IntervalCoachModule.requireReactContext(host).getSystemService(NotificationManager.class).cancel(5526);
                     return Unit.INSTANCE;
             }

@@ -5,9 +5,9 @@ import java.util.concurrent.CancellationException;
 public abstract class DispatchedTask extends SchedulerTask {
     public int resumeMode;
 
-    public DispatchedTask(int i) {
+    public DispatchedTask(int resumeMode) {
         super(0L, false);
-        this.resumeMode = i;
+        this.resumeMode = resumeMode;
     }
 
     public abstract Resumable delegate();
@@ -73,10 +73,10 @@ public abstract class DispatchedTask extends SchedulerTask {
                 ExecutionContext context2 = continuation.getContext();
                 // The state is taken once, and that value serves both the exception check and the
                 // resume value.
-                Object takeState = takeState();
-                Throwable exceptionOf = exceptionOf(takeState);
+                Object state = takeState();
+                Throwable exception = exceptionOf(state);
                 // Job cancellation is checked only for successful states in resume modes 1 and 2.
-                if (exceptionOf != null || (this.resumeMode != 1 && this.resumeMode != 2)) {
+                if (exception != null || (this.resumeMode != 1 && this.resumeMode != 2)) {
                     cancellable = false;
                 } else {
                     cancellable = true;
@@ -85,13 +85,13 @@ public abstract class DispatchedTask extends SchedulerTask {
                 // An inactive job overrides the taken state, so the continuation resumes with the
                 // job's cancellation exception.
                 if (job != null && !job.isActive()) {
-                    CancellationException u = job.getCancellationException();
-                    onCancellation(u);
-                    continuation.resumeWith(RuntimeUtils.createFailure(u));
-                } else if (exceptionOf != null) {
-                    continuation.resumeWith(new ResultFailure(exceptionOf));
+                    CancellationException cancellation = job.getCancellationException();
+                    onCancellation(cancellation);
+                    continuation.resumeWith(RuntimeUtils.createFailure(cancellation));
+                } else if (exception != null) {
+                    continuation.resumeWith(new ResultFailure(exception));
                 } else {
-                    continuation.resumeWith(unboxState(takeState));
+                    continuation.resumeWith(unboxState(state));
                 }
             } catch (Throwable th) {
                 // Restore here unless the undispatched completion keeps the context; the normal

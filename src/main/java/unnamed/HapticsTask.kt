@@ -22,8 +22,8 @@ class HapticsTask(
         val loader = payload as ResultLoader
         val result: LoadResult = try {
           loader.load(true)
-        } catch (th2: Throwable) {
-          LoadFailure(th2, loader.statusSource().currentStatus())
+        } catch (error: Throwable) {
+          LoadFailure(error, loader.statusSource().currentStatus())
         }
         return Pair(result, true)
       }
