@@ -40,15 +40,13 @@ public final class CoachActionFunction implements Function1 {
                     // starts.
                     args.getClass();
                     String plan = (String) args[0];
-                    CoachService coachService = CoachService.instance;
                     Context context = IntervalCoachModule.requireReactContext(host);
                     plan.getClass();
                     // The START action carries the plan and is started as a foreground service.
-                    Intent action = new Intent(context, CoachService.class)
-                            .setAction("cinque.coach.START");
-                    action.putExtra("plan", plan);
-                    action.getClass();
-                    context.startForegroundService(action);
+                    Intent intent = new Intent(context, CoachService.class)
+                            .setAction(CoachService.ACTION_START);
+                    intent.putExtra(CoachService.EXTRA_PLAN, plan);
+                    context.startForegroundService(intent);
                     return Unit.INSTANCE;
                 }
                 case 1: {
@@ -62,9 +60,9 @@ public final class CoachActionFunction implements Function1 {
                     // rethrows that unchanged.
                     long endsAt = json.getLong("endsAt");
                     NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
-                    // The channel is created on every update with importance 2, and the
+                    // The channel is created on every update with low importance, and the
                     // notification below is posted to it.
-                    NotificationChannel notificationChannel = new NotificationChannel("rest-live", "Rest timer (live)", 2);
+                    NotificationChannel notificationChannel = new NotificationChannel("rest-live", "Rest timer (live)", NotificationManager.IMPORTANCE_LOW);
                     notificationChannel.setDescription("Counts down your rest between sets on the lock screen");
                     notificationChannel.setShowBadge(false);
                     notificationManager.createNotificationChannel(notificationChannel);
@@ -72,41 +70,38 @@ public final class CoachActionFunction implements Function1 {
                     // Tapping opens the app's launch activity; with no launch intent the
                     // notification gets no content intent.
                     if (launchIntentForPackage != null) {
-                        launchIntentForPackage.setFlags(537001984);
-                        activity = PendingIntent.getActivity(context, 2, launchIntentForPackage, 201326592);
+                        launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                        activity = PendingIntent.getActivity(context, 2, launchIntentForPackage, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     } else {
                         activity = null;
                     }
-                    Notification.Builder visibility = (new Notification.Builder(context, "rest-live")).setSmallIcon(R.drawable.rest_notification).setColor(-12751873).setContentTitle(json.optString("title", "Rest")).setContentText(json.optString("next")).setOngoing(true).setOnlyAlertOnce(true).setVisibility(1);
-                    Notification.Builder usesChronometer = visibility.setShowWhen(true).setUsesChronometer(true);
+                    Notification.Builder builder = (new Notification.Builder(context, "rest-live")).setSmallIcon(R.drawable.rest_notification).setColor(-12751873).setContentTitle(json.optString("title", "Rest")).setContentText(json.optString("next")).setOngoing(true).setOnlyAlertOnce(true).setVisibility(Notification.VISIBILITY_PUBLIC);
+                    builder.setShowWhen(true).setUsesChronometer(true);
                     // The chronometer counts down toward the when time, which is endsAt.
-                    Notification.Builder chronometerCountDown = usesChronometer.setChronometerCountDown(true);
-                    Notification.Builder when = chronometerCountDown.setWhen(endsAt);
+                    builder.setChronometerCountDown(true);
+                    builder.setWhen(endsAt);
                     // Dismisses two minutes after the rest ends; a past endsAt clamps to zero.
                     // Example: endsAt 30000 ms ahead gives 150000 ms.
-                    when.setTimeoutAfter(Math.max(0L, endsAt - System.currentTimeMillis()) + 120000L);
-                    Notification.Builder contentIntent = when.setContentIntent(activity);
-                    contentIntent.getClass();
+                    builder.setTimeoutAfter(Math.max(0L, endsAt - System.currentTimeMillis()) + 120000L);
+                    builder.setContentIntent(activity);
                     Bundle bundle = new Bundle();
                     // Asks for the notification to be promoted as an ongoing one.
                     bundle.putBoolean("android.requestPromotedOngoing", true);
-                    contentIntent.addExtras(bundle);
+                    builder.addExtras(bundle);
                     // Id 5526 is the same id the default case cancels, so both act on this
                     // notification.
-                    notificationManager.notify(5526, contentIntent.build());
+                    notificationManager.notify(5526, builder.build());
                     return Unit.INSTANCE;
                 }
                 case 2: {
                     ((Object[]) arguments).getClass();
-                    CoachService coachService = CoachService.instance;
                     // Returns the saved result, or null when none is stored; case 3 removes the
                     // same key.
-                    return IntervalCoachModule.requireReactContext(host).getSharedPreferences("cinque-coach", 0).getString("result", null);
+                    return IntervalCoachModule.requireReactContext(host).getSharedPreferences("cinque-coach", Context.MODE_PRIVATE).getString("result", null);
                 }
                 case 3: {
                     ((Object[]) arguments).getClass();
-                    CoachService coachService2 = CoachService.instance;
-                    IntervalCoachModule.requireReactContext(host).getSharedPreferences("cinque-coach", 0).edit().remove("result").apply();
+                    IntervalCoachModule.requireReactContext(host).getSharedPreferences("cinque-coach", Context.MODE_PRIVATE).edit().remove("result").apply();
                     return Unit.INSTANCE;
                 }
                 default:
