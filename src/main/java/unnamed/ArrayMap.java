@@ -22,7 +22,7 @@ public final class ArrayMap extends ArrayMapBase implements Map {
             entries = new MapEntrySet(0, this);
             this.entrySetCache = entries;
         }
-        return (Set) entries;
+        return entries;
     }
 
     public final boolean containsAllKeys(Collection collection) {

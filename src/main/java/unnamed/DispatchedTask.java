@@ -62,9 +62,8 @@ public abstract class DispatchedTask extends SchedulerTask {
             // Installs the continuation's thread-context elements; oldState must be restored once
             // resuming ends.
             Object oldState = ThreadContexts.updateThreadContext(context, countOrElement);
-            MarkerSymbol noThreadElements = ThreadContexts.NO_THREAD_ELEMENTS;
             // An undispatched completion is looked up only when elements were really installed.
-            if (oldState != noThreadElements) {
+            if (oldState != ThreadContexts.NO_THREAD_ELEMENTS) {
                 undispatched = CoroutineSupport.undispatchedCompletion(continuation, context, oldState);
             } else {
                 undispatched = null;

@@ -35,11 +35,10 @@ public final class PermissionsResponse {
     public final String toString() {
         String statusName;
         StringBuilder sb = new StringBuilder("PermissionsResponse(status=");
-        int i = this.status;
         // Status 1, 2 and 3 print as GRANTED, UNDETERMINED and DENIED; any other value prints
         // "null".
-        if (i != 1) {
-            statusName = i != 2 ? i != 3 ? "null" : "DENIED" : "UNDETERMINED";
+        if (this.status != 1) {
+            statusName = this.status != 2 ? this.status != 3 ? "null" : "DENIED" : "UNDETERMINED";
         } else {
             statusName = "GRANTED";
         }

@@ -27,10 +27,10 @@ class PreferenceKeyChecker(
     val prefs: SharedPreferences = prefs.value
     return if (keys == null) {
       prefs.all.isNotEmpty()
-    } else if (keys!!.isEmpty()) {
+    } else if (keys.isEmpty()) {
       false
     } else {
-      keys!!.any{ prefs.contains(it) }
+      keys.any{ prefs.contains(it) }
     }
   }
 }
