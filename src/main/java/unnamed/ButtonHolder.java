@@ -12,7 +12,7 @@ public final class ButtonHolder {
         // Field initializers run before this body, so alpha is already 0.3 here.
         BackdropView backdrop = new BackdropView(context, alpha);
 
-        backdrop.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        backdrop.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         backdrop.setOnClickListener(new ClickListener(2, host));
         this.view = backdrop;
     }

@@ -258,7 +258,7 @@ class CoachService : Service(), TextToSpeech.OnInitListener {
       state = "finished"
       main.removeCallbacks(tickRunnable)
       saveResult()
-      beep(25, 400)
+      beep(ToneGenerator.TONE_PROP_ACK, 400)
       // A distinct completion pattern, unlike a segment boundary's.
       getSystemService(VibratorManager::class.java)?.defaultVibrator
         ?.vibrate(VibrationEffect.createWaveform(longArrayOf(0, 300, 120, 300, 120, 500), -1))
@@ -280,7 +280,7 @@ class CoachService : Service(), TextToSpeech.OnInitListener {
 
   fun announceSegment(seg: Segment) {
     // The interval boundary is a beep, when beeps are on.
-    if (beepsEnabled) beep(28, 250)
+    if (beepsEnabled) beep(ToneGenerator.TONE_PROP_BEEP2, 250)
     // And a buzz either way: a double pulse into run/work, a long one otherwise.
     getSystemService(VibratorManager::class.java)?.defaultVibrator?.vibrate(
       VibrationEffect.createWaveform(
